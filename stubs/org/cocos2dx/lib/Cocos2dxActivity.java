@@ -1,0 +1,21 @@
+// Stand-in for the Cocos2d-x engine's activity: keeps the context and runs GL-thread tasks on the UI thread.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+public class Cocos2dxActivity extends Activity {
+    private static Cocos2dxActivity sContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sContext = this;
+    }
+
+    public static Context getContext() { return sContext; }
+
+    public void runOnGLThread(Runnable runnable) { new Handler(getMainLooper()).post(runnable); }
+}
