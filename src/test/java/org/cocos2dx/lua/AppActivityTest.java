@@ -1,10 +1,8 @@
 package org.cocos2dx.lua;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -42,7 +40,6 @@ public class AppActivityTest {
         ReflectionHelper.callLua("sdk_pay_ok", "a", null, "c");
         ReflectionHelper.callLua("sdk_logout");
         assertTrue(ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").isEmpty());
-        shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("sdk_pay_ok [\"a\",null,\"c\"]", "sdk_logout []"), Game.lua());
     }
 }
