@@ -63,7 +63,7 @@ public class SdkHelper {
 
     /**
      * isSetParamDid holds init back until setParam has run. isQuickInitDid stops init from being
-     * requested twice, and login clears it to allow another request.
+     * requested twice, and login and the retry after a failed init clear it to allow another request.
      */
     public static boolean isSetParamDid = false;
     public static boolean isQuickInitDid = false;
@@ -113,7 +113,7 @@ public class SdkHelper {
     }
     /**
      * Stores both parameters and may trigger init. A later call updates the fields but requests no
-     * new init until login clears isQuickInitDid.
+     * new init until login or the retry after a failed init clears isQuickInitDid.
      */
     public static void setParam(final String param1 ,final String param2) {
         ProductCode = param1;
@@ -148,6 +148,7 @@ public class SdkHelper {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable(){
                     public void run(){
+                        isQuickInitDid = false;
                         tryInitQKParam();
                         isInit = false;
                     }

@@ -5,6 +5,7 @@
  * time. Depending on the trueNameCheck config value, both times come either from a server request
  * on a background thread or from the GameRoleInfo argument and the UserInfo. The dialog is created
  * on the UI thread and kept in a field, and once that field is set later calls skip the check.
+ * While a check or its dialog is pending, later calls skip the check as well.
  */
 package com.qk.plugin.qkfx;
 
@@ -33,6 +34,7 @@ public class SetGameRolePlugin implements IPlugin {
      * again.
      */
     private AlertDialog dialog = null;
+    private volatile boolean checking = false;
     private GameRoleInfo roleInfo = null;
     private Activity activity = null;
     private UserInfo userInfo = null;
@@ -55,8 +57,9 @@ public class SetGameRolePlugin implements IPlugin {
             if(AppConfig.getInstance().getConfigValue("trueNameCheck").contains("happilygame"))
             {
 
-                if(userInfo!=null&&userInfo.isStopCreateRole()&&dialog==null)
+                if(userInfo!=null&&userInfo.isStopCreateRole()&&dialog==null&&!checking)
                 {
+                    checking = true;
                     activity = (Activity) args[0];
                     roleInfo = (GameRoleInfo) args[1];
 
@@ -97,6 +100,7 @@ public class SetGameRolePlugin implements IPlugin {
                                                 dialog.show();
                                             }
                                         });
+                                        return;
                                     }
                                 }
                             }catch (Exception e)
@@ -104,6 +108,7 @@ public class SetGameRolePlugin implements IPlugin {
                                 e.printStackTrace();
                                 Log.d("plugin.qkfx", "request erro ");
                             }
+                            checking = false;
 
                         }
                     });
@@ -116,7 +121,7 @@ public class SetGameRolePlugin implements IPlugin {
                 else Log.d("plugin.qkfx", "userInfo.isStopCreateRole()  "+userInfo.isStopCreateRole());
             }else
             {
-                if(userInfo!=null&&userInfo.isStopCreateRole()&&dialog==null)
+                if(userInfo!=null&&userInfo.isStopCreateRole()&&dialog==null&&!checking)
                 {
                     activity = (Activity) args[0];
                     roleInfo = (GameRoleInfo) args[1];
@@ -133,6 +138,7 @@ public class SetGameRolePlugin implements IPlugin {
                             Log.d("plugin.qkfx", "禁止时间   stopCreateTime： "+stopCreateTime+"  创角时间： "+crtime);
                             if(crtime>stopCreateTime)
                             {
+                                checking = true;
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -150,7 +156,7 @@ public class SetGameRolePlugin implements IPlugin {
                 else
                 {
                     // Reached when there is no user, the user is not flagged, or a dialog already
-                    // exists.
+                    // exists or is pending.
                     Log.e("plugin.qkfx", "erro ");
                 }
             }
