@@ -11,7 +11,6 @@ import com.szqsuc.utility.AppConfig;
 
 public class Platform {
     private static final Platform instance = new Platform();
-    private boolean isLandScape;
     private InitNotifier initNotifier;
     private LoginNotifier loginNotifier;
     private LogoutNotifier logoutNotifier;
@@ -21,7 +20,7 @@ public class Platform {
 
     public static Platform getInstance() { return instance; }
 
-    public void setIsLandScape(boolean isLandScape) { this.isLandScape = isLandScape; }
+    public void setIsLandScape(boolean isLandScape) { }
 
     public boolean isShowExitDialog() {
         return Boolean.parseBoolean(AppConfig.getInstance().getConfigValue("showExitDialog"));
