@@ -115,9 +115,9 @@ public class SdkHelper {
      * Stores both parameters and may trigger init. A later call updates the fields but requests no
      * new init until login or the retry after a failed init clears isQuickInitDid.
      */
-    public static void setParam(final String param1 ,final String param2) {
-        ProductCode = param1;
-        ProductKey = param2;
+    public static void setParam(final String productCode ,final String productKey) {
+        ProductCode = productCode;
+        ProductKey = productKey;
 
         isSetParamDid = true;
 
@@ -435,10 +435,10 @@ public class SdkHelper {
         }
     }
 
-    public static void onNewIntent(Intent paramIntent) {
+    public static void onNewIntent(Intent intent) {
         try {
             // Forwarded without the isPerDid check, unlike the other lifecycle methods.
-            Sdk.getInstance().onNewIntent(paramIntent);
+            Sdk.getInstance().onNewIntent(intent);
         } catch (Throwable e) {
             e.printStackTrace();
         }
