@@ -102,8 +102,7 @@ public class SdkHelper {
         // For channel type 0, a toast showing ProductCode and ProductKey appears half a second
         // later.
         if (Extend.getInstance().getChannelType() == 0) {
-            Handler handlers = new Handler();
-            handlers.postDelayed(new Runnable(){
+            new Handler().postDelayed(new Runnable(){
                 public void run(){
                     Toast.makeText(Cocos2dxActivity.getContext(), "母包参数ProductCode:" + ProductCode + "\nProductKey:" + ProductKey, Toast.LENGTH_LONG).show();
                 }
@@ -137,16 +136,14 @@ public class SdkHelper {
                 // Schedules two delayed tasks. After 300 ms a failure toast is shown, except for
                 // channel type 24. After 5 s tryInitQKParam is called again. Both tasks reset
                 // isInit to false.
-                Handler handlers = new Handler();
-                handlers.postDelayed(new Runnable(){
+                new Handler().postDelayed(new Runnable(){
                     public void run(){
                         if (Extend.getInstance().getChannelType() != 24)
                             Toast.makeText(Cocos2dxActivity.getContext(), "抱歉,初始化失败啦！", Toast.LENGTH_LONG).show();
                         isInit = false;
                     }
                 }, 300);
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable(){
+                new Handler().postDelayed(new Runnable(){
                     public void run(){
                         isQuickInitDid = false;
                         tryInitQKParam();

@@ -64,7 +64,7 @@ public class SetGameRolePlugin implements IPlugin {
                     roleInfo = (GameRoleInfo) args[1];
 
                     // The role creation time is checked against the server in the background
-                    Thread t= new Thread(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -111,8 +111,7 @@ public class SetGameRolePlugin implements IPlugin {
                             checking = false;
 
                         }
-                    });
-                    t.start();
+                    }).start();
                 }
                 else if(userInfo==null)
                 {
